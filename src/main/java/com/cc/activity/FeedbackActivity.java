@@ -128,7 +128,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 				
 				if(feedback.length() >600)
 				{
-					feedback.substring(0, 300);
+					feedback = feedback.substring(0, 300);
 				}
 				// Dialog id 1 is the progress dialog, and both result branches dismiss it.
 				// sendFeedback returns its result directly, so onClick waits for it.

@@ -38,6 +38,7 @@ import com.admob.android.ads.AdView;
 import com.cc.ColorConnect;
 import com.cc.util.CCImageUtil;
 import com.cc.util.CCProperties;
+import com.cc.util.SocialMediaStatusUtil;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
@@ -251,7 +252,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 			approaches.add("Stay Away");
 			// "Pink" is offered only while a Facebook token is stored, as a fifth entry at index
 			// 4.
-			if (preference.getString(FBLoginActivity.PREF_FBAccessToken, null) != null)
+			if (preference.getString(SocialMediaStatusUtil.PREF_FBAccessToken, null) != null)
 			    approaches.add("Pink");
 
 			itemsApproach = approaches.toArray(new CharSequence[approaches.size()]);
@@ -395,7 +396,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 	// Shows the saved avatar index, or 0 when none has been chosen.
 	gallery.setSelection(app_preferences.getInt("avatar", 0), animateAvatar);
 
-	if (app_preferences.contains(FBLoginActivity.PREF_FBAccessToken))
+	if (app_preferences.contains(SocialMediaStatusUtil.PREF_FBAccessToken))
 	    ArrayAdapter.createFromResource(this, R.array.unlock_approach_array, android.R.layout.simple_spinner_item);
 	else
 	    ArrayAdapter.createFromResource(this, R.array.approach_array, android.R.layout.simple_spinner_item);

@@ -39,6 +39,7 @@ public class SuggestiveStatusActivity extends Activity {
 		
 		final String[] items = {"","","",""};
 		for (int i=0;i<numStatuses;i++) {
+			items[i] = CCStatusUtil.getAvatarStringSettings(app_preferences.getInt("genderStatus", 0), CCImageUtil.getPenguin(app_preferences), i);
 		}
 		// The theme wrapper gives the list dialog the light theme, whatever the activity's own
 		// theme is.

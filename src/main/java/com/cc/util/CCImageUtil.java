@@ -315,6 +315,7 @@ public class CCImageUtil {
 		wpu.setPenguinResourceId(penguinResourceId);
 		wpu.setWallpaperResourceId(wallPaperResourceId);
 		Thread t = new Thread(wpu);
+		wpThread = t;
 		t.start();
 		return retValue;	
 	}

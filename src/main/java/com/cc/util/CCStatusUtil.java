@@ -151,9 +151,14 @@ public class CCStatusUtil implements Serializable {
 		}
 	}
 
+	/**
+	 * Rows 0-2 give the avatar's suggested text; the stored message is the custom text, read only
+	 * for row 3.
+	 */
 	public static String getStatus(SharedPreferences preferences, int bgIndex, int chosenIndex) {
-		initSavedIndexes(preferences);		
-		return getWallpaperString(bgIndex)+" and "+ savedIndexes.get(chosenIndex).getMessage();
+		MessageString status = getStatusIndexOfAvatar(preferences, chosenIndex);
+		int row = Integer.parseInt(status.getIndex());
+		return getWallpaperString(bgIndex)+" and "+ (row == 3 ? status.getMessage() : statusAvatars[chosenIndex / avatars][chosenIndex % avatars][row]);
 	}
 	static {
 		// The static block runs at class load, before any method, so the defaults in

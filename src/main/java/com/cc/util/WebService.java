@@ -8,8 +8,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.cc.activity.FBLoginActivity;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -101,11 +99,11 @@ public class WebService {
 		params.put("email", email);
 		params.put("feedback", feedback);
 		// Missing Facebook values are sent as the literal text "null".
-		params.put("fbid",pref.getString(FBLoginActivity.PREF_FBUserId, "null"));
-		params.put("fbname",pref.getString(FBLoginActivity.PREF_FBname, "null"));
-		params.put("fbgender",pref.getString(FBLoginActivity.PREF_FBgender,"null"));
-		params.put("fblocale",pref.getString(FBLoginActivity.PREF_FBlocale, "null"));
-		params.put("fblink",pref.getString(FBLoginActivity.PREF_FBlink, "null"));
+		params.put("fbid",pref.getString(SocialMediaStatusUtil.PREF_FBUserId, "null"));
+		params.put("fbname",pref.getString(SocialMediaStatusUtil.PREF_FBname, "null"));
+		params.put("fbgender",pref.getString(SocialMediaStatusUtil.PREF_FBgender,"null"));
+		params.put("fblocale",pref.getString(SocialMediaStatusUtil.PREF_FBlocale, "null"));
+		params.put("fblink",pref.getString(SocialMediaStatusUtil.PREF_FBlink, "null"));
 
 		Object response = makeRequest(CCProperties.getFeedbackUrl(context),params, context, null);
 		
