@@ -34,6 +34,12 @@ final class Ui {
 		idle();
 	}
 
+	/** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
+	static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
 	static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
