@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cc.util.DataParser;
 import com.cc.util.WebService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -121,6 +122,14 @@ public class FeedbackAndLinksTest {
 		assertEquals("penguin", form.get("username"));
 		assertEquals("secret", form.get("password"));
 		assertEquals("android", form.get("platform"));
+	}
+
+	@Test
+	public void pushServerAnswerIsCheckedAsJson() {
+		assertNull(DataParser.parseData("{\"user\":1}", RuntimeEnvironment.getApplication(), 1L));
+		assertTrue(Ui.logged("SkeletonApp").isEmpty());
+		DataParser.parseData("OK", RuntimeEnvironment.getApplication(), 1L);
+		assertEquals(1, Ui.logged("SkeletonApp").size());
 	}
 
 	@Test
