@@ -50,8 +50,6 @@ public class HomeScreenActivity extends Activity implements View.OnClickListener
 		eyes = (ImageView) findViewById(R.id.left_eye);
 		instructions = (ImageView) findViewById(R.id.instructionsScreen);
 		drawHome();
-		// Shows the overlay again when the penguin was pet on an earlier use.
-		AnimationUtil.animatePenguin(app_preferences, eyes, this, getWindowManager().getDefaultDisplay());
 
 		cc = (ColorConnect) getApplicationContext();
 		// The instructions show by themselves on the first run only; the button shows them again.
