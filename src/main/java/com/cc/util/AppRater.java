@@ -1,6 +1,7 @@
 package com.cc.util;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,7 +68,11 @@ public class AppRater {
                 // app_launched return early from then on.
                 if (v == rateButton || v == notRate) {
                     if (v == rateButton) {
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getApplicationInfo().packageName)));
+                        try {
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getApplicationInfo().packageName)));
+                        } catch (ActivityNotFoundException e) {
+                            // No app on the device opens store links; the dialog still closes.
+                        }
                     }
                     if (editor != null) {
                         editor.putBoolean(DONT_SHOW_AGAIN, true);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +112,17 @@ public class HomeScreenActivityTest {
 		for (int launch = 0; launch < 2 * n; launch++)
 			start();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void rateWithoutAStoreAppClosesTheDialog() {
+		int n = start().getResources().getInteger(R.integer.app_rater_show_every_n_times);
+		for (int launch = 1; launch < n; launch++)
+			start();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		AlertDialog rate = Ui.dialog();
+		rate.findViewById(R.id.rate_button).performClick();
+		assertFalse(rate.isShowing());
 	}
 
 	@Test
