@@ -35,8 +35,8 @@ import org.apache.http.protocol.HTTP;
 public class WebService {
 
 	/**
-	 * Returns "Success" once any response body is read, whatever the HTTP status. Returns null if
-	 * there is no active network or any exception is thrown.
+	 * Returns "Success" once the response body is read and the HTTP status is 2xx. Returns null for
+	 * any other status, if there is no active network or if any exception is thrown.
 	 */
 	private static Object makeRequest(String url,
 			Map<String, String> parameters, Context context, Long startTime) {
@@ -76,6 +76,9 @@ public class WebService {
 				HttpResponse response = client.execute(post);
 				String responseBody = request(response);
 				Log.d("Feedback", "Got response: " + responseBody);
+				if (response.getStatusLine().getStatusCode() / 100 != 2) {
+					return null;
+				}
 
 				return "Success";
 			} catch (Exception e) {
@@ -107,7 +110,7 @@ public class WebService {
 
 		Object response = makeRequest(CCProperties.getFeedbackUrl(context),params, context, null);
 		
-		// True means only that a response arrived, not that the server accepted the feedback.
+		// True means the server answered with a 2xx status.
 		if(response!=null){
 			return true;
 		}else{
