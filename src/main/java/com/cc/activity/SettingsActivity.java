@@ -180,7 +180,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 		R.id.list_content, lv_arr);
 	lv1.setAdapter(adapter);
 
-	PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	    @SuppressWarnings("unchecked")
@@ -236,7 +235,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 				    }
 				});
 
-			AlertDialog approachAlert = relationshipDialog.create();
 			relationshipDialog.show();
 			break;
 
@@ -285,7 +283,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 				    }
 				});
 
-			approachAlert = approachDialog.create();
 			approachDialog.show();
 			break;
 
@@ -325,7 +322,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 				    }
 				});
 
-			AlertDialog genderAlert = genderDialog.create();
 			genderDialog.show();
 
 			break;
@@ -337,7 +333,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 			// check state back into selectedItems, which OK then reads.
 			final boolean[] selectedItems = new boolean[1];
 			SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			int wallpapers = app_preferences.getInt("wallpaperv2", 0);
 			// Stored as an int, 1 for on and 0 for off. It counts as on when never set.
 			int postStatus = app_preferences.getInt("postStatus", 1);
 			if (postStatus == 1)
@@ -395,11 +390,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 	gallery.setOnItemClickListener(new GalleryClickListener());
 	// Shows the saved avatar index, or 0 when none has been chosen.
 	gallery.setSelection(app_preferences.getInt("avatar", 0), animateAvatar);
-
-	if (app_preferences.contains(SocialMediaStatusUtil.PREF_FBAccessToken))
-	    ArrayAdapter.createFromResource(this, R.array.unlock_approach_array, android.R.layout.simple_spinner_item);
-	else
-	    ArrayAdapter.createFromResource(this, R.array.approach_array, android.R.layout.simple_spinner_item);
 
 	// False on first draw. Later redraws after a choice pass true.
 	drawSmallPenguin(false);
@@ -516,7 +506,6 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 	if (v.equals(image1)) {
 	    editor.putInt("avatar", 0);
 	    editor.commit();
-	    int gender = app_preferences.getInt("genderStatus", 0);
 
 	} else if (v.equals(image2)) {
 	    editor.putInt("avatar", 1);

@@ -35,8 +35,6 @@ public class SuggestiveStatusActivity extends Activity {
 		
 		setContentView(R.layout.suggestive_status);
 		
-		app_preferences.edit();
-		
 		final String[] items = {"","","",""};
 		for (int i=0;i<numStatuses;i++) {
 			items[i] = CCStatusUtil.getAvatarStringSettings(app_preferences.getInt("genderStatus", 0), CCImageUtil.getPenguin(app_preferences), i);
@@ -56,12 +54,9 @@ public class SuggestiveStatusActivity extends Activity {
 					View textEntryView;
 					textEntryView = LayoutInflater.from(SuggestiveStatusActivity.this).inflate(R.layout.txn_edit_dialog_edit_note, null);
 					TextView tn = (TextView)textEntryView.findViewById(R.id.txnEditNoteLabel);
-					TextView view = (TextView)textEntryView.findViewById(R.id.txnEditNote);		    		
 					SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					tn.setText(CCStatusUtil.getWallpaperString(app_preferences.getInt("approachStatus", 0))+" and");
 
-					String CustomStatus = items[item];
-		    		    		
 					final View viewFinal = textEntryView;
 					_noteDialog.setTitle("Customize Status")
 				    	.setView(textEntryView)

@@ -40,7 +40,6 @@ public class AnimationUtil {
 		int avatar=settings.getInt("avatar", 0);
 		int gender=settings.getInt("genderStatus", 0);
 		
-		display.getWidth();
 		int screenHeight = display.getHeight();
 		int newHeight=569;
 

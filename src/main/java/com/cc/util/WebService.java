@@ -62,9 +62,7 @@ public class WebService {
 			HttpPost post = new HttpPost(url);
 			try {
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-				HttpParams p = new BasicHttpParams();
 				for (Map.Entry<String, String> entry : parameters.entrySet()) {
-					p.setParameter(entry.getKey(), entry.getValue());
 					nvps.add(new BasicNameValuePair(entry.getKey(), entry
 							.getValue()));
 				}
