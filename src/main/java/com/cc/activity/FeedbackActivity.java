@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -73,17 +74,11 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.feedback);
 			
-			int test;
-			test = this.getResources().getConfiguration().orientation;
+			int orientation = this.getResources().getConfiguration().orientation;
 			// obtain references to relevant views
 			ImageView penguin = (ImageView) findViewById(R.id.penguinRight);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.screen);
-			// 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape, 320 px of left padding
-			// pushes the image to the right.
-			if (2 == test) {
-				//means Landscape
-
-				
+			// In landscape, 320 px of left padding pushes the image to the right.
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				penguin.setPadding(320, 0, 0, 0);
 			}
 		    background = (RelativeLayout) findViewById(R.id.screen);

@@ -23,7 +23,7 @@ public class AppRater {
 	private static final String DONT_SHOW_AGAIN = "dontshowagain";
 
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) { return ; }
 
 		int openUntilNextShow = mContext.getResources().getInteger(R.integer.app_rater_show_every_n_times);

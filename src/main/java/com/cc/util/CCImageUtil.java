@@ -186,7 +186,7 @@ public class CCImageUtil {
 			// Gender and status come from prefs, and status defaults to 3 (WHITE). A stored value
 			// outside the table throws ArrayIndexOutOfBoundsException. For example, gender 1 with
 			// status 2 gives retValue[5] = pfer.
-			retValue[i] = images[prefs.getInt(PREF_GENDER, 0)][i] [prefs.getInt(PREF_RELATIONSHIP,3)];
+			retValue[i] = images[prefs.getInt(PREF_GENDER, 0)][i] [prefs.getInt(PREF_RELATIONSHIP, INDEX_RSTATUS_WHITE)];
 		}
 		return retValue;
 	}
@@ -208,7 +208,7 @@ public class CCImageUtil {
 		int retValue = 0;
 
 		int gender = prefs.getInt(PREF_GENDER, 0);
-		int relationship = prefs.getInt(PREF_RELATIONSHIP, 3);
+		int relationship = prefs.getInt(PREF_RELATIONSHIP, INDEX_RSTATUS_WHITE);
 		int avatar = prefs.getInt(PREF_AVATAR, 0);
 
 		if (backgroundLogic) {
@@ -224,31 +224,31 @@ public class CCImageUtil {
 	 * This must stay in step with getWallpaperBackgroundId.
 	 */
 	public static int getHomeScreenGeneralBackground(SharedPreferences prefs, Context context, boolean backgroundLogic) {
-		int approach = prefs.getInt(PREF_MOOD, 0); 
+		int approach = prefs.getInt(PREF_MOOD, DEFAULT_INDEX_MOOD);
 
 		int retValue = 0;
 		switch (approach) {
-		case 0: // status blue
+		case INDEX_ASTATUS_COOL:
 			if (backgroundLogic)
 				setWallPaperBackground(prefs, context, R.drawable.bg_blue);
 			retValue = R.drawable.bg_blue;
 			break;
-		case 1:
+		case INDEX_ASTATUS_GOOD:
 			if (backgroundLogic)
 				setWallPaperBackground(prefs, context, R.drawable.bg_green);
 			retValue = R.drawable.bg_green;
 			break;
-		case 2:
+		case INDEX_ASTATUS_MELLOW:
 			if (backgroundLogic)
 				setWallPaperBackground(prefs, context, R.drawable.bg_yellow);
 			retValue = R.drawable.bg_yellow;
 			break;
-		case 3:
+		case INDEX_ASTATUS_STAYAWAY:
 			if (backgroundLogic)
 				setWallPaperBackground(prefs, context, R.drawable.bg_red);
 			retValue = R.drawable.bg_red;
 			break;
-		case 4:
+		case INDEX_ASTATUS_PINK:
 			if (backgroundLogic)
 				setWallPaperBackground(prefs, context, R.drawable.bg_pink);
 			retValue = R.drawable.bg_pink;
@@ -358,7 +358,7 @@ public class CCImageUtil {
 	public static int getWallpaperPenguinId(
 			SharedPreferences prefs) {
 		int gender = prefs.getInt(PREF_GENDER, 0);
-		int relationship = prefs.getInt(PREF_RELATIONSHIP, 3);
+		int relationship = prefs.getInt(PREF_RELATIONSHIP, INDEX_RSTATUS_WHITE);
 		int avatar = prefs.getInt(PREF_AVATAR, 0);
 		return images[gender][avatar][relationship];
 
@@ -370,22 +370,22 @@ public class CCImageUtil {
 	public static int getWallpaperBackgroundId(
 			SharedPreferences prefs) {
 		int backgroundId = 0;
-		int approach = prefs.getInt(PREF_MOOD, 0); 
+		int approach = prefs.getInt(PREF_MOOD, DEFAULT_INDEX_MOOD);
 		Log.d("CCImageUtil", "approachstatus = " + approach);
 		switch (approach) {
-		case 0: // status blue
+		case INDEX_ASTATUS_COOL:
 			backgroundId = R.drawable.bg_blue;
 			break;
-		case 1:
+		case INDEX_ASTATUS_GOOD:
 			backgroundId = R.drawable.bg_green;
 			break;
-		case 2:
+		case INDEX_ASTATUS_MELLOW:
 			backgroundId = R.drawable.bg_yellow;
 			break;
-		case 3:
+		case INDEX_ASTATUS_STAYAWAY:
 			backgroundId = R.drawable.bg_red;
 			break;
-		case 4:
+		case INDEX_ASTATUS_PINK:
 			backgroundId = R.drawable.bg_pink;
 			break;
 		default:
