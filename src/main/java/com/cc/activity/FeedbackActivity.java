@@ -118,7 +118,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 
 		// Nothing is sent unless the email has both "@" and "." and the feedback has
 		// non-whitespace text.
-		if (email.length() != 0 && email.length() != 0 && email.contains("@") && email.contains(".") && feedback.trim().length() != 0) { 
+		if (email.length() != 0 && email.contains("@") && email.contains(".") && feedback.trim().length() != 0) { 
 			
 				
 				if(feedback.length() >600)

@@ -207,7 +207,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 			// Defaults to 3, the "Private" entry, when nothing has been saved yet.
 			int approach = preference.getInt("relationshipStatus", 3);
 
-			android.app.AlertDialog.Builder relationshipDialog = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder relationshipDialog = new AlertDialog.Builder(
 				SettingsActivity.this);
 			relationshipDialog.setTitle("Relationship Status");
 			relationshipDialog.setSingleChoiceItems(itemsApproach, approach,
@@ -257,7 +257,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 			// Defaults to 0, the "Cool" entry.
 			approach = preference.getInt("approachStatus", 0);
 
-			android.app.AlertDialog.Builder approachDialog = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder approachDialog = new AlertDialog.Builder(
 				SettingsActivity.this);
 			approachDialog.setTitle("Choose your Mood");
 			approachDialog.setSingleChoiceItems(itemsApproach, approach,
@@ -296,7 +296,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 			// Defaults to 0, the "Male" entry.
 			int genderIndex = preference.getInt("genderStatus", 0);
 
-			android.app.AlertDialog.Builder genderDialog = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder genderDialog = new AlertDialog.Builder(
 				SettingsActivity.this);
 			genderDialog.setTitle("Choose your Gender");
 			genderDialog.setSingleChoiceItems(itemsApproach, genderIndex,
@@ -410,8 +410,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 
 	cc = (ColorConnect) getApplicationContext();
 	if (cc.isFirstProfileScreenRun()) {
-	    Animation myFadeInAnimation;
-	    myFadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+	    Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 	    myFadeInAnimation.setDuration(2100);
 	    myFadeInAnimation.setRepeatCount(20);
 	}

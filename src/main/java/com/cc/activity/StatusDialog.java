@@ -84,8 +84,7 @@ public class StatusDialog {
 	    	statusRowSelected = item;
 	    	if (item == 3) {
 	    		AlertDialog.Builder _noteDialog = new AlertDialog.Builder(context);
-	    		View textEntryView;
-	    		textEntryView = LayoutInflater.from(context).inflate(R.layout.txn_edit_dialog_edit_note, null);
+	    		View textEntryView = LayoutInflater.from(context).inflate(R.layout.txn_edit_dialog_edit_note, null);
 	    		TextView tn = (TextView)textEntryView.findViewById(R.id.txnEditNoteLabel);
 	    		TextView tv = (TextView)textEntryView.findViewById(R.id.txnEditNote);
 	    		SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
@@ -95,7 +94,7 @@ public class StatusDialog {
 	    			//so this will set the status to the terms already shown
 	    			if(mesgString.getMessage().equals("Custom Status")) {
 	    				tv.setText(CCStatusUtil.getAvatarStringSettings(app_preferences.getInt("genderStatus", 0), CCImageUtil.getPenguin(app_preferences), 
-	    				Integer.parseInt(CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getIndex().toString())));
+	    				Integer.parseInt(CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getIndex())));
 	    			} else {
 	    				tv.setText(CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getMessage());	
 	    			}
@@ -118,7 +117,7 @@ public class StatusDialog {
 		            	// the edited flag stays unchanged.
 		            	if(!tv.getText().toString().trim().equals("")) {
 		            		if(!tv.getText().toString().equals(CCStatusUtil.getAvatarStringSettings(app_preferences.getInt("genderStatus", 0), CCImageUtil.getPenguin(app_preferences), 
-		    				Integer.parseInt(CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getIndex().toString())))) {
+		    				Integer.parseInt(CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getIndex())))) {
 		            			CCStatusUtil.setAvatarString(app_preferences.getInt("genderStatus", 0), CCImageUtil.getPenguin(app_preferences), tv.getText().toString(), statusRowSelected);
 			            		ColorConnect.setBackgroundScreenChanged(true);
 			            		// Records row 3 as the avatar's selected status together with the
@@ -138,7 +137,7 @@ public class StatusDialog {
 	    	} else {
 	    		// For rows 0..2, only the stored index changes; the message already saved for the
 	    		// avatar is kept.
-	    		CCStatusUtil.setStatusIndexOfAvatar(app_preferences, chosenIndex, (item), CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getMessage());
+	    		CCStatusUtil.setStatusIndexOfAvatar(app_preferences, chosenIndex, item, CCStatusUtil.getStatusIndexOfAvatar(app_preferences, chosenIndex).getMessage());
 	    		Log.d("STATUS_Dialog","STRING TO SET IS = "+items[item]);
 	    		ColorConnect.setBackgroundScreenChanged(true);
 	    		CCStatusUtil.setAvatarString(app_preferences.getInt("genderStatus", 0), CCImageUtil.getPenguin(app_preferences), items[item], statusRowSelected);

@@ -51,8 +51,7 @@ public class SuggestiveStatusActivity extends Activity {
 				statusRowSelected = item;
 				if (item==3) { // custom status		
 					AlertDialog.Builder _noteDialog = new AlertDialog.Builder(SuggestiveStatusActivity.this);
-					View textEntryView;
-					textEntryView = LayoutInflater.from(SuggestiveStatusActivity.this).inflate(R.layout.txn_edit_dialog_edit_note, null);
+					View textEntryView = LayoutInflater.from(SuggestiveStatusActivity.this).inflate(R.layout.txn_edit_dialog_edit_note, null);
 					TextView tn = (TextView)textEntryView.findViewById(R.id.txnEditNoteLabel);
 					SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					tn.setText(CCStatusUtil.getWallpaperString(app_preferences.getInt("approachStatus", 0))+" and");

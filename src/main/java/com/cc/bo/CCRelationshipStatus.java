@@ -21,16 +21,11 @@ public enum CCRelationshipStatus {
    * callers must check for null.
    */
   public static CCRelationshipStatus fromInt(int value) {
-    CCRelationshipStatus[] statuses = values();
-    int length = statuses.length;
-    for (int i = 0; ; i++) {
-      if (i >= length)
-        return null;
-      CCRelationshipStatus status = statuses[i];
-      if (status.toInt() != value)
-        continue;
-      return status;
+    for (CCRelationshipStatus status : values()) {
+      if (status.toInt() == value)
+        return status;
     }
+    return null;
   }
 
 }

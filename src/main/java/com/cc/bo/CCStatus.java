@@ -20,16 +20,11 @@ public enum CCStatus {
    * Returns null when no constant has the given code. The valid codes are 0, 10 and 20.
    */
   public static CCStatus fromInt(int value) {
-    CCStatus[] statuses = values();
-    int length = statuses.length;
-    for (int i = 0; ; i++) {
-      if (i >= length)
-        return null;
-      CCStatus status = statuses[i];
-      if (status.toInt() != value)
-        continue;
-      return status;
+    for (CCStatus status : values()) {
+      if (status.toInt() == value)
+        return status;
     }
+    return null;
   }
 
 }

@@ -47,7 +47,7 @@ public class AnimationUtil {
 		Log.d("TAG","RATIO = "+ratio);
 
 		int penguinUse=0;
-		params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// Gender 0 selects eye drawables. Any other value selects mouth drawables.
 		if(gender==0)
@@ -170,15 +170,14 @@ public class AnimationUtil {
 
 		// Only a stored PETTED value of exactly 1 shows the overlay and starts the blink.
 		// Otherwise the image is set, but visibility and layout params stay as they were.
-		boolean isPetted=settings.getInt("PETTED", 0)==1?true:false;
+		boolean isPetted=settings.getInt("PETTED", 0)==1;
 		if(isPetted){		
 			Log.d("CheckTime", "The penguin was pet on previous use");			
 			// Params are applied before the view is made visible, since the preceding
 			// getEyesForPenguin call has just rebuilt them.
 			eyes.setLayoutParams(params);
 			eyes.setVisibility(View.VISIBLE);
-			Animation myAnimation;
-			myAnimation= AnimationUtils.loadAnimation(mContext, R.anim.blink);  
+			Animation myAnimation= AnimationUtils.loadAnimation(mContext, R.anim.blink);  
 			eyes.startAnimation(myAnimation);
 		}
 	}

@@ -89,7 +89,7 @@ public class CCProperties {
 	 */
 	public static final String FLURRY_HOME_SCREEN_TOUCH_PENGUIN = "homePenguinTouch";
 
-	public static final String FLURRY_HOME_SCREEN_AUTOPOST = "homeFBAutoPost";;
+	public static final String FLURRY_HOME_SCREEN_AUTOPOST = "homeFBAutoPost";
 
 	public static final String FLURRY_SHAKE_EVENT = "shake";
 

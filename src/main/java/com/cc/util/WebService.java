@@ -109,11 +109,7 @@ public class WebService {
 		Object response = makeRequest(CCProperties.getFeedbackUrl(context),params, context, null);
 		
 		// True means the server answered with a 2xx status.
-		if(response!=null){
-			return true;
-		}else{
-			return false;
-		}
+		return response != null;
 
 	}
 
