@@ -183,7 +183,7 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 	lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	    @SuppressWarnings("unchecked")
-	    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Position 0 to 4 matches lv_arr: persona, relationship, mood, gender, settings.
 		switch (position) {
@@ -217,10 +217,10 @@ public class SettingsActivity extends Activity implements View.OnLongClickListen
 						.getDefaultSharedPreferences(getApplicationContext());
 					SharedPreferences.Editor editor = preference.edit();
 
-					int currApproachIndex = preference.getInt("relationshipStatus", 3);
+					int currRelationshipIndex = preference.getInt("relationshipStatus", 3);
 					// Only an actual change is stored. A fresh adapter makes the gallery redraw,
 					// and getView rereads the avatar images from the preferences.
-					if (item != currApproachIndex) {
+					if (item != currRelationshipIndex) {
 					    editor.putInt("relationshipStatus", item);
 					    editor.commit();
 					    // refresh the gallery with different penguins

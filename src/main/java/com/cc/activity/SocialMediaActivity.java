@@ -37,10 +37,10 @@ public class SocialMediaActivity extends Activity {
     // class used for 2 string lists
     class Item {
 
-	public Item(String helloWorld, String string, Integer integer) {
-	    this.text = helloWorld;
-	    this.description = string;
-	    this.icon = integer;
+	public Item(String text, String description, Integer icon) {
+	    this.text = text;
+	    this.description = description;
+	    this.icon = icon;
 	}
 
 	public int icon;

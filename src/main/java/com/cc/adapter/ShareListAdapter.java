@@ -36,13 +36,13 @@ public class ShareListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		Log.d("Share", "in get item with item "+arg0);
+	public Object getItem(int position) {
+		Log.d("Share", "in get item with item "+position);
 		return "hi";
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
@@ -58,23 +58,23 @@ public class ShareListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 Log.d("ShareList","Position is "+position);
 
-		 int titleResourceId = 0;
+		 int layoutResourceId = 0;
 		 
 		 // Any position other than 0, 1 or 2 gets the "share more" layout.
 		 if(position==0){ 
-			 titleResourceId=  R.layout.sharerow;
+			 layoutResourceId=  R.layout.sharerow;
 		 }else if(position==1){
-			 titleResourceId=R.layout.sharerowtwitter;
+			 layoutResourceId=R.layout.sharerowtwitter;
 		 }
 		 else if(position==2){
-			 titleResourceId=R.layout.sharewallpaper;
+			 layoutResourceId=R.layout.sharewallpaper;
 		 }
 		 else{
-			 titleResourceId=R.layout.sharerowtextmore;
+			 layoutResourceId=R.layout.sharerowtextmore;
 		 }
 		 // convertView is not reused because rows use different layouts, so a recycled view may
 		 // not match this position.
-		 View view=_inflater.inflate(titleResourceId,null);
+		 View view=_inflater.inflate(layoutResourceId,null);
 
 		 
 			ViewHolder holder=new ViewHolder();

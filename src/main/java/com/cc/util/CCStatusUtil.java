@@ -23,7 +23,7 @@ public class CCStatusUtil implements Serializable {
 	private static int genders = 2;
 	private static int avatars = 11;
 	private static int rStatus = 4;
-	private static int message = 4;
+	private static int messages = 4;
 	public static String prefixBackground = "feeling";
 	/**
 	 * Indexed [gender][avatar][suggested status]. Entry 3 of every avatar is "Customize Status",
@@ -163,7 +163,7 @@ public class CCStatusUtil implements Serializable {
 	static {
 		// The static block runs at class load, before any method, so the defaults in
 		// initSavedIndexes always find this table filled. Size is 2 x 11 x 4 = 88 entries.
-		statusAvatars = new String[genders][avatars][message];
+		statusAvatars = new String[genders][avatars][messages];
 		
 		//BOY
 		statusAvatars[0][0][0] = "I'm straight chilling";

@@ -72,7 +72,7 @@ public class WebService {
 				post.setEntity(entity);
 				Log.d("Feedback", " About to request...");
 				HttpResponse response = client.execute(post);
-				String responseBody = request(response);
+				String responseBody = readResponse(response);
 				Log.d("Feedback", "Got response: " + responseBody);
 				if (response.getStatusLine().getStatusCode() / 100 != 2) {
 					return null;
@@ -116,7 +116,7 @@ public class WebService {
 	/**
 	 * Returns "Error" if reading fails. Every line, including the last, gets a trailing "\n".
 	 */
-	private static String request(HttpResponse response) {
+	private static String readResponse(HttpResponse response) {
 		String result = "Error";
 		try {
 			InputStream in = response.getEntity().getContent();
