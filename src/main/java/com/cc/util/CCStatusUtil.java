@@ -69,13 +69,13 @@ public class CCStatusUtil implements Serializable {
 			}
 			if (savedIndexes == null) { //if serialized objects wasn't previously stored. 
 				Log.d("CCStatusUtil", "step 2: savedIndexes = null even after deserializing");
-				savedIndexes = new ArrayList<MessageString>(22);
-				for (int j = 0; j < 22; j++) {
-					if ( j < 11 ){
+				savedIndexes = new ArrayList<MessageString>(genders * avatars);
+				for (int j = 0; j < genders * avatars; j++) {
+					if ( j < avatars ){
 						savedIndexes.add(j, new MessageString("0", statusAvatars[0][j][0], "0")); 
 					} //**set default boy status for 11 avatars
-					else if (j>=11) {															
-						savedIndexes.add(j, new MessageString("0", statusAvatars[1][j-11][0], "0"));	//**set default girl status for 11 avatars
+					else if (j>=avatars) {															
+						savedIndexes.add(j, new MessageString("0", statusAvatars[1][j-avatars][0], "0"));	//**set default girl status for 11 avatars
 						Log.d("TEST", "GIRL STATUS = " +savedIndexes.get(j).getMessage());
 					}
 				}
